@@ -201,10 +201,8 @@ public class CDVListener extends ChartboostDelegate implements IUnityAdsListener
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && list != null) {
             purcharsesCompleteHandler(list);
-        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
-            // A cancelled purchase flow is ignored.
         } else {
-            // Other error codes are ignored.
+            dispatchCallback(IAP_FAIL_CALLBACK, "");
         }
     }
 }
