@@ -159,7 +159,7 @@ public class CDVListener extends ChartboostDelegate implements IUnityAdsListener
         context.sendPluginResult(res);
     }
 
-    private void purcharsesCompleteHandler(final List<Purchase> purchases) {
+    private void purchasesCompleteHandler(final List<Purchase> purchases) {
         if(purchases == null)
             return;
 
@@ -200,7 +200,7 @@ public class CDVListener extends ChartboostDelegate implements IUnityAdsListener
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> list) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && list != null) {
-            purcharsesCompleteHandler(list);
+            purchasesCompleteHandler(list);
         } else {
             dispatchCallback(IAP_FAIL_CALLBACK, "");
         }
