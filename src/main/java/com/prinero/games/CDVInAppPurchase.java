@@ -9,7 +9,7 @@ import org.json.JSONArray;
 
 public class CDVInAppPurchase extends CDVPlay1717AbstractPlugin{
 
-    private static final String TAG = "CDVAdsManager";
+    private static final String TAG = "CDVInAppPurchase";
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
