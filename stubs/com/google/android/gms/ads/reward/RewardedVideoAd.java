@@ -16,10 +16,7 @@ public class RewardedVideoAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        listener.onRewardedVideoAdOpened();
-        listener.onRewardedVideoStarted();
         listener.onRewarded(new RewardItem() {});
-        listener.onRewardedVideoCompleted();
         listener.onRewardedVideoAdClosed();
     }
 }
