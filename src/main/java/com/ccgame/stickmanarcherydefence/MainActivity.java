@@ -1,5 +1,7 @@
 package com.ccgame.stickmanarcherydefence;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -41,7 +43,7 @@ public class MainActivity extends CordovaActivity {
         adView = new AdView(this);
         adView.loadAd();
         hideBanner();
-        addContentView(adView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        addContentView(adView, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     public void setAdsListener(CDVListener listener) {
